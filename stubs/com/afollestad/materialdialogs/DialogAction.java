@@ -1,0 +1,4 @@
+// Replacement for material-dialogs' DialogAction.
+package com.afollestad.materialdialogs;
+
+public enum DialogAction { POSITIVE }

@@ -1,0 +1,9 @@
+// Stand-in for Audience Network's AdError: the app's code runs without the ad service.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) { this.errorMessage = errorMessage; }
+    public String getErrorMessage() { return errorMessage; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2's AdaptiveTrackSelection.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public class AdaptiveTrackSelection {
+    public static class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter meter) {}
+    }
+}
