@@ -30,5 +30,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void updateChannel(Channel channel) {
         getWritableDatabase().execSQL("INSERT OR REPLACE INTO channels (id, name, image, link, category, views) VALUES (?, ?, ?, ?, ?, ?)",
                 new Object[]{channel.getId(), channel.getChannelName(), channel.getDrawable(), channel.getLink(), channel.getCategory(), channel.getViews()});
+        close();
     }
 }

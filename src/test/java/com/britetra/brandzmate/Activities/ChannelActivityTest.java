@@ -81,7 +81,7 @@ public class ChannelActivityTest {
         assertIcon(channel, R.drawable.ic_pause);
         RecordedRequest stream = requests.stream().filter(r -> r.getPath().equals("/live.m3u8")).findFirst().get();
         assertTrue(stream.getHeader("User-Agent").startsWith("Sample TV"));
-        try (Cursor row = new DatabaseHelper(channel).getReadableDatabase()
+        try (DatabaseHelper database = new DatabaseHelper(channel); Cursor row = database.getReadableDatabase()
                 .rawQuery("SELECT name, link, views FROM channels WHERE id = ?", new String[]{"7"})) {
             assertTrue(row.moveToFirst());
             assertEquals("News 24", row.getString(0));
