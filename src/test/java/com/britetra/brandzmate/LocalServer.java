@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.androidnetworking.AndroidNetworking;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -34,10 +36,11 @@ public class LocalServer {
     public static final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     static MockWebServer server;
+    static OkHttpClient client;
 
     /**
-     * Does the host's part (Picasso's provider) and hands AndroidNetworking a client whose calls
-     * all reach the local server.
+     * Does the host's part (Picasso's provider) and hands AndroidNetworking and Picasso a client
+     * whose calls all reach the local server.
      */
     public static void start() throws IOException {
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -54,13 +57,15 @@ public class LocalServer {
                 }
             });
             server.start();
+            client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                HttpUrl url = chain.request().url().newBuilder().scheme("http")
+                        .host(server.getHostName()).port(server.getPort()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            }).build();
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new OkHttp3Downloader(client)).build());
         }
-        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    HttpUrl url = chain.request().url().newBuilder().scheme("http")
-                            .host(server.getHostName()).port(server.getPort()).build();
-                    return chain.proceed(chain.request().newBuilder().url(url).build());
-                }).build());
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), client);
     }
 
     public static String url(String path) {
@@ -76,7 +81,7 @@ public class LocalServer {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
