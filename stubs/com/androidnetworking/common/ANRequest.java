@@ -40,17 +40,15 @@ public class ANRequest {
     private void send(boolean json, Reply reply) {
         AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) { post(reply, new ANError(e.toString(), 0, null)); }
+            public void onFailure(Call call, IOException e) { post(reply, new ANError(e.toString())); }
 
             @Override
             public void onResponse(Call call, Response response) {
-                int code = response.code();
-                String body = null;
                 try (Response r = response) {
-                    body = r.body().string();
-                    post(reply, !r.isSuccessful() ? new ANError("HTTP " + code, code, body) : json ? new JSONObject(body) : body);
+                    String body = r.body().string();
+                    post(reply, !r.isSuccessful() ? new ANError("HTTP " + r.code() + ": " + body) : json ? new JSONObject(body) : body);
                 } catch (IOException | JSONException e) {
-                    post(reply, new ANError(e.toString(), code, body));
+                    post(reply, new ANError(e.toString()));
                 }
             }
         });

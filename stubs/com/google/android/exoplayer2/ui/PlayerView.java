@@ -18,7 +18,5 @@ public class PlayerView extends FrameLayout {
 
     public void setPlayer(Player player) { this.player = player; }
 
-    public int getResizeMode() { return resizeMode; }
-
     public void setResizeMode(int resizeMode) { this.resizeMode = resizeMode; }
 }
