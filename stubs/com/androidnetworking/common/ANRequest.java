@@ -1,4 +1,6 @@
 // Replacement for Fast Android Networking's ANRequest: an OkHttp call answered on the main looper.
+// With the system property backend.url set (such as http://localhost:8080), each request goes to
+// that scheme, host and port, keeping its path and query; unset, it goes where the app names.
 package com.androidnetworking.common;
 
 import android.os.Handler;
@@ -11,6 +13,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONException;
@@ -64,7 +67,13 @@ public class ANRequest {
         private final boolean post;
 
         public Builder(String url, boolean post) {
-            request = new Request.Builder().url(url);
+            HttpUrl to = HttpUrl.get(url);
+            String backend = System.getProperty("backend.url");
+            if (backend != null) {
+                HttpUrl at = HttpUrl.get(backend);
+                to = to.newBuilder().scheme(at.scheme()).host(at.host()).port(at.port()).build();
+            }
+            request = new Request.Builder().url(to);
             this.post = post;
         }
 
