@@ -310,11 +310,12 @@ public class SplashActivity extends AppCompatActivity {
                                             mPreferences.setInterstitialAdUnit(object.getString("unit_id"));
                                         }
 
-                                        // Both interstitial names write the same two preferences,
-                                        // so whichever entry comes later in the array wins.
+                                        // The alt unit is the fallback that ChannelActivity tries
+                                        // when the primary interstitial fails. Both names write the
+                                        // same flag, so the later entry's enable value wins.
                                         if (name.equals("player_interstitial_alt")) {
                                             mPreferences.setShouldShowPlayerInterstitial(object.getInt("enable") == 1);
-                                            mPreferences.setInterstitialAdUnit(object.getString("unit_id"));
+                                            mPreferences.setInterstitialAdUnit1(object.getString("unit_id"));
                                         }
 
                                         if (name.equals("admob")) {

@@ -1,20 +1,36 @@
 package com.britetra.brandzmate.Activities;
 
+import static com.britetra.brandzmate.LocalServer.answers;
+import static com.britetra.brandzmate.LocalServer.json;
+import static com.britetra.brandzmate.LocalServer.url;
 import static com.britetra.brandzmate.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.britetra.brandzmate.Helpers.PreferencesHelper;
+import com.britetra.brandzmate.LocalServer;
 import com.britetra.brandzmate.MainActivity;
 import com.britetra.brandzmate.Models.AdPrefs;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +58,89 @@ public class SplashActivityTest {
         Intent next = startSplash("no-such-file.json");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Failed to check app version", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend.url");
+    }
+
+    /**
+     * Runs the splash's own onCreate over a database with no AdBucket, so that nothing else moves
+     * on, then checkInfo with the local server's answer.
+     */
+    static SplashActivity checkInfo(MockResponse answer) throws Exception {
+        LocalServer.start();
+        answers.put("/public/api/tv_version", answer);
+        System.setProperty("backend.url", url("/"));
+        File database = File.createTempFile("database", ".json");
+        Files.writeString(database.toPath(), "{}");
+        System.setProperty("firebase.database.file", database.getPath());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.checkInfo();
+        return splash;
+    }
+
+    static String next(SplashActivity splash) throws InterruptedException {
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void switchOn(PreferencesHelper preferences) {
+        preferences.setShouldShowHomeAd(true);
+        preferences.setShouldShowPlayerAd(true);
+        preferences.setShouldShowSportsAd(true);
+        preferences.setShouldShowPlayerInterstitial(true);
+        preferences.setAdmob(true);
+    }
+
+    @Test
+    public void aNewerVersionAsksForTheUpdateWhoseButtonOpensTheStore() throws Exception {
+        SplashActivity splash = checkInfo(json("{'version_code': 12, 'url': 'com.example.tv'}"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Channel Hub", ((TextView) shadowOf(dialog).getCustomTitleView()).getText().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("This version of Channel Hub is outdated."));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.tv", store.getDataString());
+    }
+
+    @Test
+    public void storesTheServersAdUnitsThenOpensTheList() throws Exception {
+        SplashActivity splash = checkInfo(json("{'version_code': 11, 'url': 'com.example.tv', 'ad_unit': ["
+                + "{'name': 'player_native', 'enable': 1, 'unit_id': 'player'},"
+                + "{'name': 'home_native', 'enable': 2, 'unit_id': 'home'},"
+                + "{'name': 'player_interstitial', 'enable': 0, 'unit_id': 'primary'},"
+                + "{'name': 'player_interstitial_alt', 'enable': 1, 'unit_id': 'fallback'},"
+                + "{'name': 'admob', 'enable': 1}]}"));
+        assertEquals(MainActivity.class.getName(), next(splash));
+        PreferencesHelper preferences = new PreferencesHelper(splash);
+        assertTrue(preferences.shouldShowPlayerAd());
+        assertEquals("player", preferences.getPlayerAdUnit());
+        assertFalse(preferences.shouldShowHomeAd());
+        assertTrue(preferences.shouldShowPlayerInterstitial());
+        assertEquals("primary", preferences.getInterstitialUnit());
+        assertEquals("fallback", preferences.getInterstitialUnit1());
+        assertTrue(preferences.isAdmob());
+    }
+
+    @Test
+    public void withoutAdUnitsOnlyTheInterstitialStaysOnAndAServerErrorTurnsEveryPlacementOff() throws Exception {
+        PreferencesHelper preferences = new PreferencesHelper(RuntimeEnvironment.getApplication());
+        switchOn(preferences);
+        assertEquals(MainActivity.class.getName(), next(checkInfo(json("{'version_code': 11, 'url': 'com.example.tv'}"))));
+        assertFalse(preferences.shouldShowHomeAd() || preferences.shouldShowPlayerAd() || preferences.shouldShowSportsAd() || preferences.isAdmob());
+        assertTrue(preferences.shouldShowPlayerInterstitial());
+
+        switchOn(preferences);
+        assertEquals(MainActivity.class.getName(), next(checkInfo(new MockResponse().setResponseCode(500))));
+        assertFalse(preferences.shouldShowHomeAd() || preferences.shouldShowPlayerAd() || preferences.shouldShowSportsAd() || preferences.isAdmob());
+        assertFalse(preferences.shouldShowPlayerInterstitial());
     }
 }
