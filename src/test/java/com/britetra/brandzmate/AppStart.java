@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start, which the test run leaves out (the README says how to run it). It does the host's
  * part: creates Picasso's provider as a device would, launches SplashActivity, runs the main looper,
- * launches the activity that the splash started and prints what each screen shows.
+ * launches the activity that the splash started and prints what each screen shows. With the system
+ * property tap set to a card's text, it taps that card and shows the screen that the tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -31,21 +32,47 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        TextView card = screen == null || System.getProperty("tap") == null ? null : find(screen.getWindow().getDecorView(), System.getProperty("tap"));
+        if (card != null) {
+            card.performClick();
+            screen = next(screen);
+        }
+        if (screen != null) {
+            print(screen);
+        }
+    }
+
+    /**
+     * Runs the main looper until the screen starts another, prints the screen, then launches the
+     * other and runs the looper until it has loaded.
+     */
+    static Activity next(Activity from) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 500 && (next = shadowOf(splash).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 500 && (next = shadowOf(from).getNextStartedActivity()) == null; i++) {
             run(10);
         }
-        print(splash);
+        print(from);
         if (next == null) {
-            return;
+            return null;
         }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null && screen.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
             run(10);
         }
-        run(100);
-        print(screen);
+        run(500);
+        return screen;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     static void run(long millis) throws InterruptedException {
