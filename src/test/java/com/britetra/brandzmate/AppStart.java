@@ -57,7 +57,8 @@ public class AppStart {
             return null;
         }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null && screen.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
+        View progress = screen.findViewById(R.id.progress);
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null && progress != null && progress.getVisibility() == View.VISIBLE; i++) {
             run(10);
         }
         run(500);
