@@ -47,9 +47,9 @@ class Backend(BaseHTTPRequestHandler):
         if urlsplit(self.path).path != '/public/api/getRelatedChannels':
             return self.answer('not found', 'text/plain', 404)
         channels = self.channels()
-        asked = [c for c in channels if str(c['channel_id']) == form.get('channel_id', [''])[0]]
-        related = [c for c in channels if asked and c is not asked[0]
-                   and c['channel_category_id'] == asked[0]['channel_category_id']]
+        asked = next((c for c in channels if str(c['channel_id']) == form.get('channel_id', [''])[0]), None)
+        related = [c for c in channels if asked and c is not asked
+                   and c['channel_category_id'] == asked['channel_category_id']]
         self.answer(json.dumps({'result': related}))
 
 

@@ -33,7 +33,8 @@ public class AppStart {
     public void start() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Activity screen = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        TextView card = screen == null || System.getProperty("tap") == null ? null : find(screen.getWindow().getDecorView(), System.getProperty("tap"));
+        String tap = System.getProperty("tap");
+        TextView card = screen == null || tap == null ? null : find(screen.getWindow().getDecorView(), tap);
         if (card != null) {
             card.performClick();
             screen = next(screen);

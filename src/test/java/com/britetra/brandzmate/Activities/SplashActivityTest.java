@@ -39,9 +39,9 @@ public class SplashActivityTest {
     Intent startSplash(String databaseFile) throws InterruptedException {
         System.setProperty("firebase.database.file", databaseFile);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = next(splash);
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
+        return next;
     }
 
     @Test
@@ -81,9 +81,9 @@ public class SplashActivityTest {
         return splash;
     }
 
-    static String next(SplashActivity splash) throws InterruptedException {
+    static Intent next(SplashActivity splash) throws InterruptedException {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     static void switchOn(PreferencesHelper preferences) {
@@ -105,8 +105,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent store = shadowOf(splash).getNextStartedActivity();
+        Intent store = next(splash);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.tv", store.getDataString());
     }
@@ -119,7 +118,7 @@ public class SplashActivityTest {
                 + "{'name': 'player_interstitial', 'enable': 0, 'unit_id': 'primary'},"
                 + "{'name': 'player_interstitial_alt', 'enable': 1, 'unit_id': 'fallback'},"
                 + "{'name': 'admob', 'enable': 1}]}"));
-        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         PreferencesHelper preferences = new PreferencesHelper(splash);
         assertTrue(preferences.shouldShowPlayerAd());
         assertEquals("player", preferences.getPlayerAdUnit());
@@ -134,12 +133,12 @@ public class SplashActivityTest {
     public void withoutAdUnitsOnlyTheInterstitialStaysOnAndAServerErrorTurnsEveryPlacementOff() throws Exception {
         PreferencesHelper preferences = new PreferencesHelper(RuntimeEnvironment.getApplication());
         switchOn(preferences);
-        assertEquals(MainActivity.class.getName(), next(checkInfo(json("{'version_code': 11, 'url': 'com.example.tv'}"))));
+        assertEquals(MainActivity.class.getName(), next(checkInfo(json("{'version_code': 11, 'url': 'com.example.tv'}"))).getComponent().getClassName());
         assertFalse(preferences.shouldShowHomeAd() || preferences.shouldShowPlayerAd() || preferences.shouldShowSportsAd() || preferences.isAdmob());
         assertTrue(preferences.shouldShowPlayerInterstitial());
 
         switchOn(preferences);
-        assertEquals(MainActivity.class.getName(), next(checkInfo(new MockResponse().setResponseCode(500))));
+        assertEquals(MainActivity.class.getName(), next(checkInfo(new MockResponse().setResponseCode(500))).getComponent().getClassName());
         assertFalse(preferences.shouldShowHomeAd() || preferences.shouldShowPlayerAd() || preferences.shouldShowSportsAd() || preferences.isAdmob());
         assertFalse(preferences.shouldShowPlayerInterstitial());
     }
