@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.widget.TextView;
 
 import com.britetra.brandzmate.Helpers.PreferencesHelper;
@@ -21,6 +22,8 @@ import com.britetra.brandzmate.Models.AdPrefs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Base64;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +145,19 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next(checkInfo(new MockResponse().setResponseCode(500))).getComponent().getClassName());
         assertFalse(preferences.shouldShowHomeAd() || preferences.shouldShowPlayerAd() || preferences.shouldShowSportsAd() || preferences.isAdmob());
         assertFalse(preferences.shouldShowPlayerInterstitial());
+    }
+
+    @Test
+    public void printHashKeyLogsTheBase64OfTheSigningCertificatesSha1() throws Exception {
+        byte[] certificate = {0x30, 0x03, 0x02, 0x01, 0x07};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[] {new Signature(certificate)};
+        System.setProperty("firebase.database.file", "stubs/firebase-database.json");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.printHashKey(splash);
+        String hash = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+        assertTrue(ShadowLog.getLogsForTag("Splash").stream()
+                .anyMatch(log -> log.msg.equals("printHashKey() Hash Key: " + hash + "\n")));
     }
 }
