@@ -15,7 +15,7 @@ public class DatabaseReference {
 
     DatabaseReference(String path) { this.path = path; }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             String file = System.getProperty("firebase.database.file");
             DataSnapshot node;
@@ -35,6 +35,5 @@ public class DatabaseReference {
             }
             listener.onDataChange(node);
         });
-        return listener;
     }
 }

@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. It reads ad unit ids from the Firebase "AdBucket" node into AdPrefs, then loads
- * and shows an app-open ad. MainActivity is opened when that ad is dismissed or when the database
- * read is cancelled.
+ * and shows an app-open ad. MainActivity is opened when that ad is dismissed or fails to load or
+ * show, or when the database read is cancelled.
  */
 public class SplashActivity extends AppCompatActivity {
     ProgressBar progressBar;
@@ -95,14 +95,13 @@ public class SplashActivity extends AppCompatActivity {
     private void checkVersion() {
         categoryDatabase = FirebaseDatabase.getInstance().getReference("AdBucket");
 
-        // addValueEventListener stays attached, so onDataChange runs again on every later change
-        // to "AdBucket". Each run stores the ids again and requests another ad.
-        categoryDatabase.addValueEventListener(new ValueEventListener() {
+        // The listener reads "AdBucket" once and is then removed, so later changes don't reach a
+        // finished splash.
+        categoryDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Every child writes the same AdPrefs keys, so with several children the last
-                // one's values win and fetchAd runs once per child. With no children nothing is
-                // stored and no ad is requested.
+                // one's values win. fetchAd runs once after the loop, with no children too.
                 for (DataSnapshot category : dataSnapshot.getChildren()) {
                     String fbNative = category.child("facebookNative").getValue(String.class);
                     String fbBanner = category.child("facebookBanner").getValue(String.class);
@@ -121,10 +120,8 @@ public class SplashActivity extends AppCompatActivity {
                     prefs.setFacebookBanner(fbBanner);
                     prefs.setFacebookInterstitial(fbIntersti);
                     prefs.setFacebookNative(fbNative);
-
-                    fetchAd();
-
                 }
+                fetchAd();
 
             }
 
@@ -178,6 +175,7 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            startMainActivity();
                         }
 
                         @Override
@@ -208,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         Log.e("appOpen", "onAdFailedToLoad: " + loadAdError.toString());
+                        startMainActivity();
 
                     }
 

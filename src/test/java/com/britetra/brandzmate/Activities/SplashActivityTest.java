@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.britetra.brandzmate.Helpers.PreferencesHelper;
@@ -64,23 +65,39 @@ public class SplashActivityTest {
         assertEquals("Failed to check app version", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anAppOpenAdThatCannotShowOrLoadOrAnEmptyAdBucketStillOpensTheList() throws Exception {
+        System.setProperty("firebase.database.file", "stubs/firebase-database.json");
+        SplashActivity background = Robolectric.buildActivity(SplashActivity.class).create().get();
+        assertEquals(MainActivity.class.getName(), next(background).getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(MainActivity.class.getName(), startSplash("stubs/firebase-database.json").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startSplash(emptyDatabase()).getComponent().getClassName());
+    }
+
+    static String emptyDatabase() throws Exception {
+        File database = File.createTempFile("database", ".json");
+        Files.writeString(database.toPath(), "{}");
+        return database.getPath();
+    }
+
     @After
     public void tearDown() {
         System.clearProperty("backend.url");
     }
 
     /**
-     * Runs the splash's own onCreate over a database with no AdBucket, so that nothing else moves
+     * Runs the splash's own onCreate over a database with no AdBucket and waits until it has moved
      * on, then checkInfo with the local server's answer.
      */
     static SplashActivity checkInfo(MockResponse answer) throws Exception {
         LocalServer.start();
         answers.put("/public/api/tv_version", answer);
         System.setProperty("backend.url", url("/"));
-        File database = File.createTempFile("database", ".json");
-        Files.writeString(database.toPath(), "{}");
-        System.setProperty("firebase.database.file", database.getPath());
+        System.setProperty("firebase.database.file", emptyDatabase());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        next(splash);
         splash.checkInfo();
         return splash;
     }
