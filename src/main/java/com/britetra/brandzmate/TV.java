@@ -145,8 +145,9 @@ public class TV extends MultiDexApplication {
     }
 
     /**
-     * Shows the cached interstitial, then navigates when it is dismissed. With no ad or no
-     * connection it navigates at once. A null intent starts nothing, and isFinished finishes act.
+     * Shows the cached interstitial, then navigates when it is dismissed or fails to show. With no
+     * ad or no connection it navigates at once. A null intent starts nothing, and isFinished
+     * finishes act.
      */
     public void showInterstitialNewForward(final Activity act, final Intent intent, final boolean isFinished) {
         this.intent = intent;
@@ -164,6 +165,8 @@ public class TV extends MultiDexApplication {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AppHelper.setFullScreenIsInView(false);
+                        mInterstitialAd = null;
+                        doNextAction(act, intent, isFinished);
                     }
 
                     @Override

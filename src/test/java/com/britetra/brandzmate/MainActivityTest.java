@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.britetra.brandzmate.Activities.ChannelActivity;
 import com.britetra.brandzmate.Activities.ContactUs;
 import com.britetra.brandzmate.Activities.LiveVideoActivity;
+import com.britetra.brandzmate.Adapters.CustomAdapter;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,28 @@ public class MainActivityTest {
         assertEquals("https://tv-channels.example/public/chanel_image/n.png", channel.getStringExtra("channel_image"));
         assertEquals(1, channel.getIntExtra("channel_category", 0));
         assertEquals("1200", channel.getStringExtra("channel_views"));
+    }
+
+    @Test
+    public void interstitialsThatCannotShowStillOpenTheChannelAndTheContactScreen() throws Exception {
+        answers.put(CHANNELS, json("{'result': [{'channel_id': 7, 'channel_name': 'News 24', 'channel_image': 'n.png', "
+                + "'channel_link': 'https://cdn.example/live.m3u8', 'channel_category_id': 1, 'channel_views': '1200'}]}"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1 && ((CustomAdapter) list.getAdapter()).isAdLoaded() && ((TV) main.getApplication()).isAdLoaded());
+        list.getChildAt(0).performClick();
+        shadowOf(main).clickMenuItem(R.id.contact);
+        controller.pause().stop();
+        Set<String> opened = new HashSet<>();
+        waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.size() == 2;
+        });
+        assertEquals(Set.of(ChannelActivity.class.getName(), ContactUs.class.getName()), opened);
     }
 
     @Test

@@ -231,8 +231,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     }
 
     /**
-     * With an ad loaded, the channel opens only after the ad is dismissed; without one it opens at
-     * once.
+     * With an ad loaded, the channel opens only after the ad is dismissed or fails to show; without
+     * one it opens at once.
      */
     public void showInterstitialNewForward(Activity activity, int position) {
         if (mInterstitialAd != null) {
@@ -246,6 +246,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    watch(position);
                 }
 
                 @Override
