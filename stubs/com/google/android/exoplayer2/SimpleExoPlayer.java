@@ -54,6 +54,11 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
+    public void release() {
+        stop();
+        listeners.clear();
+    }
+
     private void report(int gen, boolean loading, int newState) {
         post(gen, () -> {
             state = newState;

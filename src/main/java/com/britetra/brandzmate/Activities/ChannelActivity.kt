@@ -117,7 +117,7 @@ class ChannelActivity : AppCompatActivity() {
     var playerListener: PlayerListener = PlayerListener()
     /**
      * Counts automatic replays after player errors; onPlayerError replays while it is below 3, and
-     * showError resets it to 0.
+     * showError and a newly selected channel reset it to 0.
      */
     var retryCount = 0
     /**
@@ -130,8 +130,8 @@ class ChannelActivity : AppCompatActivity() {
     internal var trackSelector: TrackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
     lateinit var playerView: PlayerView
     /**
-     * Only the play/pause button's listener flips this flag, and it decides what the next tap
-     * does.
+     * The play/pause button's listener flips this flag, playPrimaryStream and resume set it as they
+     * start playback, and it decides what the next tap does.
      */
     var isPlaying = false
     lateinit var playPause: ImageView
@@ -292,7 +292,6 @@ class ChannelActivity : AppCompatActivity() {
      * enough is buffered.
      */
     fun playPrimaryStream(url: String) {
-        val bandwidthMeter: BandwidthMeter = DefaultBandwidthMeter()
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(this,
                 Util.getUserAgent(this,
                         "Sample TV"), (bandwidthMeter as DefaultBandwidthMeter?)!!)
@@ -300,6 +299,7 @@ class ChannelActivity : AppCompatActivity() {
         player.prepare(hlsMediaSource)
         player.addListener(playerListener)
         player.playWhenReady = true
+        isPlaying = true
     }
 
     fun closeFullscreenDialog() {
@@ -372,6 +372,7 @@ class ChannelActivity : AppCompatActivity() {
     fun resume() {
         if (isM3U8(channel!!.link)) {
             player.playWhenReady = true
+            isPlaying = true
         }
     }
 
@@ -389,6 +390,11 @@ class ChannelActivity : AppCompatActivity() {
         resume()
         Utils.getBus().register(this)
         adViewAM?.resume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 
     /**
@@ -499,6 +505,7 @@ class ChannelActivity : AppCompatActivity() {
     @Subscribe
     fun onChannelSelected(channel: Channel) {
         if (isM3U8(this@ChannelActivity.channel!!.link)) destoryPlayer()
+        retryCount = 0
         playVideo(channel)
         this@ChannelActivity.channel = channel
     }
@@ -556,8 +563,9 @@ class ChannelActivity : AppCompatActivity() {
 
     /**
      * Each call creates a new InterstitialAd and replaces the field. A loaded ad is shown at once;
-     * on error it requests again with the unit from helper, passing retryCount + 1. The parameter
-     * shadows the field, so ad retries never change the player's retry counter.
+     * on error it requests again with the unit from helper, passing retryCount + 1, up to three
+     * times. The parameter shadows the field, so ad retries never change the player's retry
+     * counter.
      */
     internal fun requestInterstitialAd(placementId: String?, retryCount: Int) {
         interstitialAd = InterstitialAd(this, placementId)
@@ -577,7 +585,7 @@ class ChannelActivity : AppCompatActivity() {
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.errorMessage)
                 //retry requesting an ad with the fallback unit
-                requestInterstitialAd(helper.getInterstitialUnit1(), retryCount + 1)
+                if (retryCount < 3) requestInterstitialAd(helper.getInterstitialUnit1(), retryCount + 1)
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -54,11 +57,15 @@ public class ChannelActivityTest {
                 + url("/live.m3u8?c=8") + "', 'channel_category_id': 12, 'channel_views': '5'}]}"));
     }
 
-    static ChannelActivity open(String link) {
+    static ActivityController<ChannelActivity> build(String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
                 .putExtra("channel_id", 7).putExtra("channel_name", "News 24").putExtra("channel_image", url("/n.png"))
                 .putExtra("channel_link", link).putExtra("channel_category", 1).putExtra("channel_views", "1200");
-        return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChannelActivity.class, intent);
+    }
+
+    static ChannelActivity open(String link) {
+        return build(link).setup().get();
     }
 
     static String text(ChannelActivity channel, int id) {
@@ -100,11 +107,11 @@ public class ChannelActivityTest {
         assertEquals(GONE, channel.getMPlayerControls().getVisibility());
 
         channel.getPlayPause().performClick();
-        assertTrue(channel.getPlayer().getPlayWhenReady());
-        assertIcon(channel, R.drawable.ic_pause);
-        channel.getPlayPause().performClick();
         assertFalse(channel.getPlayer().getPlayWhenReady());
         assertIcon(channel, R.drawable.ic_play_button_stream);
+        channel.getPlayPause().performClick();
+        assertTrue(channel.getPlayer().getPlayWhenReady());
+        assertIcon(channel, R.drawable.ic_pause);
 
         ViewGroup page = channel.findViewById(R.id.touchListener);
         channel.findViewById(R.id.fullScreen).performClick();
@@ -117,7 +124,15 @@ public class ChannelActivityTest {
     }
 
     @Test
-    public void aFailingStreamIsReplayedThreeTimesBeforeTheDialog() throws Exception {
+    public void aFailingStreamIsReplayedThreeTimesBeforeTheDialogButNotOnceTheScreenIsClosed() throws Exception {
+        build(url("/gone.m3u8")).create().destroy();
+        waitFor(() -> count("/gone.m3u8") == 1);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, count("/gone.m3u8"));
+
         open(url("/dead.m3u8"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -182,5 +197,15 @@ public class ChannelActivityTest {
         assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertTrue(((ViewGroup) channel.findViewById(R.id.adContainer)).getChildAt(0) instanceof com.facebook.ads.AdView);
         waitFor(() -> ShadowLog.getLogsForTag("PlayerActivity").stream().anyMatch(l -> l.msg.equals("Interstitial ad displayed.")));
+    }
+
+    @Test
+    public void withoutANetworkTheInterstitialIsRequestedFourTimesInAll() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        build(url("/live.m3u8")).create();
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(4, ShadowLog.getLogsForTag("PlayerActivity").stream().filter(l -> l.msg.startsWith("Interstitial ad failed to load")).count());
     }
 }
