@@ -20,5 +20,6 @@ public class NativeAd implements Ad {
     public String getAdCallToAction() { return "Install"; }
     public String getAdBodyText() { return "Test ad body"; }
     public String getSponsoredTranslation() { return "Sponsored"; }
+    public void destroy() {}
     public void registerViewForInteraction(View view, MediaView media, ImageView icon, List<View> clickables) {}
 }

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,17 +84,19 @@ public class LiveVideoActivity extends AppCompatActivity {
         adLayAdmob = findViewById(R.id.adLayAdmob);
         initYouTubePlayerView();
         // Creates nativeAd, which adNative reads. This must run before any showDelayed call can
-        // fire.
+        // fire, such as the one for portrait below.
         loadExitAd();
         FrameLayout nativeLay = findViewById(R.id.adLayAdmob);
         AdUtils.nativeAdBig(this, nativeLay, prefs.getAdmobNative(), false);
-        // Values other than 1 and 2 leave the player and the AdMob container as inflated.
-        int orientation = ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+        // 1 is Configuration.ORIENTATION_PORTRAIT and 2 ORIENTATION_LANDSCAPE; other values leave
+        // the player and the AdMob container as inflated.
+        int orientation = getResources().getConfiguration().orientation;
         switch (orientation) {
             case 1:
                 youTubePlayerView.exitFullScreen();
                 getSupportActionBar().show();
                 adLayAdmob.setVisibility(View.VISIBLE);
+                showDelayed();
                 break;
             case 2:
                 youTubePlayerView.enterFullScreen();
@@ -222,6 +223,7 @@ public class LiveVideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         youTubePlayerView.release();
+        nativeAd.destroy();
 
     }
 

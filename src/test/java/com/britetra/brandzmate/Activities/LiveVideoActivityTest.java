@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoActivityTest {
@@ -52,7 +53,7 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void thePlayerLoadsTheVideoIdOnceReadyAndTheAdMobNativeAdShows() throws Exception {
+    public void thePlayerLoadsTheVideoIdOnceReadyAndBothNativeAdsShow() throws Exception {
         LiveVideoActivity video = open().get();
         // The system's connectivity broadcast, which a device delivers as the player registers.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -64,6 +65,8 @@ public class LiveVideoActivityTest {
         waitFor(() -> String.valueOf(shadowOf(player).getLastLoadedUrl()).contains("loadVideo('abc123'"));
         ViewGroup admob = video.findViewById(R.id.adLayAdmob);
         waitFor(() -> admob.getChildCount() == 1 && admob.getChildAt(0) instanceof NativeAdView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.adLay)).getChildCount());
     }
 
     @Test
@@ -88,8 +91,11 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void turningToPortraitAddsTheAudienceNetworkNativeAd() {
+    @Config(qualifiers = "land")
+    public void openedInLandscapeItIsFullScreenAndTurningToPortraitAddsTheAudienceNetworkNativeAd() {
         ActivityController<LiveVideoActivity> controller = open();
+        assertTrue(((YouTubePlayerView) controller.get().findViewById(R.id.youtube_player_view)).isFullScreen());
+        assertFalse(controller.get().getSupportActionBar().isShowing());
         Configuration portrait = new Configuration(controller.get().getResources().getConfiguration());
         portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(portrait);
