@@ -164,7 +164,6 @@ public class TV extends MultiDexApplication {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        AppHelper.setFullScreenIsInView(false);
                         mInterstitialAd = null;
                         doNextAction(act, intent, isFinished);
                     }
