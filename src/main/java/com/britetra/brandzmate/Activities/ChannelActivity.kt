@@ -585,7 +585,7 @@ class ChannelActivity : AppCompatActivity() {
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.errorMessage)
                 //retry requesting an ad with the fallback unit
-                if (retryCount < 3) requestInterstitialAd(helper.getInterstitialUnit1(), retryCount + 1)
+                if (retryCount < 3) requestInterstitialAd(helper.getAltInterstitialUnit(), retryCount + 1)
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -314,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
                                         // same flag, so the later entry's enable value wins.
                                         if (name.equals("player_interstitial_alt")) {
                                             mPreferences.setShouldShowPlayerInterstitial(object.getInt("enable") == 1);
-                                            mPreferences.setInterstitialAdUnit1(object.getString("unit_id"));
+                                            mPreferences.setAltInterstitialAdUnit(object.getString("unit_id"));
                                         }
 
                                         if (name.equals("admob")) {

@@ -74,7 +74,7 @@ class PreferencesHelper(var context: Context) {
     /**
      * This uses its own key, separate from "interstitial_ad_unit".
      */
-    fun setInterstitialAdUnit1(unit: String){
+    fun setAltInterstitialAdUnit(unit: String){
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("interstitial_ad_unit1",unit).apply()
     }
@@ -104,7 +104,7 @@ class PreferencesHelper(var context: Context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("interstitial_ad_unit","null")
     }
-    fun getInterstitialUnit1(): String? {
+    fun getAltInterstitialUnit(): String? {
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("interstitial_ad_unit1","null")
     }

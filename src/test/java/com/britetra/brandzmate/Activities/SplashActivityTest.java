@@ -146,7 +146,7 @@ public class SplashActivityTest {
         assertFalse(preferences.shouldShowHomeAd());
         assertTrue(preferences.shouldShowPlayerInterstitial());
         assertEquals("primary", preferences.getInterstitialUnit());
-        assertEquals("fallback", preferences.getInterstitialUnit1());
+        assertEquals("fallback", preferences.getAltInterstitialUnit());
         assertTrue(preferences.isAdmob());
     }
 
