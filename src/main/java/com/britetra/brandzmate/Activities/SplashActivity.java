@@ -27,6 +27,7 @@ import com.britetra.brandzmate.Helpers.PreferencesHelper;
 import com.britetra.brandzmate.MainActivity;
 import com.britetra.brandzmate.Models.AdPrefs;
 import com.britetra.brandzmate.R;
+import com.britetra.brandzmate.TV;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends AppCompatActivity {
     ProgressBar progressBar;
-    private DatabaseReference categoryDatabase;
+    private DatabaseReference adBucketReference;
     /**
      * Static, so it is shared by every instance of this activity. It is true from the moment the
      * ad is shown until it is dismissed.
@@ -83,21 +84,19 @@ public class SplashActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
 
         startUxCam();
-        initAdNetwork();
+        initNetworking();
         mPreferences = new PreferencesHelper(this);
         prefs = new AdPrefs(this);
 
-        // The name aside, this reads ad configuration from "AdBucket" and does no version
-        // comparison.
-        checkVersion();
+        readAdBucket();
     }
 
-    private void checkVersion() {
-        categoryDatabase = FirebaseDatabase.getInstance().getReference("AdBucket");
+    private void readAdBucket() {
+        adBucketReference = FirebaseDatabase.getInstance().getReference(TV.BUCKET_NAME);
 
         // The listener reads "AdBucket" once and is then removed, so later changes don't reach a
         // finished splash.
-        categoryDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        adBucketReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Every child writes the same AdPrefs keys, so with several children the last
@@ -105,20 +104,20 @@ public class SplashActivity extends AppCompatActivity {
                 for (DataSnapshot category : dataSnapshot.getChildren()) {
                     String fbNative = category.child("facebookNative").getValue(String.class);
                     String fbBanner = category.child("facebookBanner").getValue(String.class);
-                    String fbIntersti = category.child("facebookInterstitial").getValue(String.class);
+                    String fbInterstitial = category.child("facebookInterstitial").getValue(String.class);
                     String admobNative = category.child("admobNative").getValue(String.class);
                     String admobBanner = category.child("admobBanner").getValue(String.class);
-                    String admobIntersti = category.child("admobInterstitial").getValue(String.class);
+                    String admobInterstitial = category.child("admobInterstitial").getValue(String.class);
                     String admobAppOpen = category.child("admobAppOpen").getValue(String.class);
 
                     // The ids must be stored before fetchAd, because fetchAd reads the app-open
                     // unit id back from prefs.
                     prefs.setAdmobAppOpen(admobAppOpen);
                     prefs.setAdmobBanner(admobBanner);
-                    prefs.setAdmobInterstitial(admobIntersti);
+                    prefs.setAdmobInterstitial(admobInterstitial);
                     prefs.setAdmobNative(admobNative);
                     prefs.setFacebookBanner(fbBanner);
-                    prefs.setFacebookInterstitial(fbIntersti);
+                    prefs.setFacebookInterstitial(fbInterstitial);
                     prefs.setFacebookNative(fbNative);
                 }
                 fetchAd();
@@ -221,7 +220,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 };
         AdRequest request = getAdRequest();
-        // The unit id comes from prefs, which checkVersion has just written. The ad is requested
+        // The unit id comes from prefs, which readAdBucket has just written. The ad is requested
         // in portrait orientation.
         AppOpenAd.load(this, prefs.getAdmobAppOpen(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
@@ -230,7 +229,7 @@ public class SplashActivity extends AppCompatActivity {
      * Sets up the client used by checkInfo's HTTP request. A connect, read or write that stalls
      * for 5 seconds fails and goes to onError.
      */
-    private void initAdNetwork() {
+    private void initNetworking() {
         AndroidNetworking.initialize(this, new OkHttpClient().newBuilder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
@@ -239,7 +238,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startUxCam() {
-        UXConfig config = new UXConfig.Builder("YOUR_UXCAM_APP_KEY").enableAutomaticScreenNameTagging(true).enableImprovedScreenCapture(true).build();
+        UXConfig config = new UXConfig.Builder(TV.UX_CAM_KEY).enableAutomaticScreenNameTagging(true).enableImprovedScreenCapture(true).build();
         UXCam.startWithConfiguration(config);
     }
 
