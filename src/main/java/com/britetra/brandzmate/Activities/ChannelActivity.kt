@@ -40,6 +40,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
@@ -58,6 +60,7 @@ import com.britetra.brandzmate.Helpers.Utils
 import com.britetra.brandzmate.Models.AdPrefs
 import com.britetra.brandzmate.Models.Channel
 import com.britetra.brandzmate.R
+import com.britetra.brandzmate.TV
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
@@ -158,7 +161,6 @@ class ChannelActivity : AppCompatActivity() {
 
     //facebook Ads
     lateinit var bannerAd: com.facebook.ads.AdView
-    lateinit var listener: InterstitialAdListener
     private var interstitialAd: InterstitialAd? = null
 
     //admob ads
@@ -175,11 +177,8 @@ class ChannelActivity : AppCompatActivity() {
      * then starts recording; onCreate calls it once.
      */
     private fun startUxCam() {
-        val loginCredential = "YOUR_UXCAM_APP_KEY"
-        val configBuilder = UXConfig.Builder(loginCredential)
-                .enableAutomaticScreenNameTagging(true).enableImprovedScreenCapture(true)
-        val uxConfig = configBuilder.build()
-        UXCam.startWithConfiguration(uxConfig)
+        UXCam.startWithConfiguration(UXConfig.Builder(TV.UX_CAM_KEY)
+                .enableAutomaticScreenNameTagging(true).enableImprovedScreenCapture(true).build())
     }
 
 
@@ -190,17 +189,16 @@ class ChannelActivity : AppCompatActivity() {
         prefs = AdPrefs(this@ChannelActivity)
         startUxCam()
         adViewAM = findViewById(R.id.adView)
-        val adRequest: AdRequest = AdRequest.Builder().build()
         adContainerView = findViewById(R.id.adContainerView)
         // The adaptive banner is requested before the channel views are looked up; it stays hidden
         // until an ad loads.
         loadBannerAdsApp(adContainerView!!)
-        channel_views = findViewById<View>(R.id.channel_views) as TextView
-        channel_category = findViewById<View>(R.id.channel_category) as TextView
-        channel_name = findViewById<View>(R.id.channel_name) as TextView
-        thumbnail1 = findViewById<View>(R.id.thumbnail1) as ImageView
-        live_badge = findViewById<View>(R.id.live_badge) as TextView
-        progressBar = findViewById<View>(R.id.progress) as ProgressBar
+        channel_views = findViewById(R.id.channel_views)
+        channel_category = findViewById(R.id.channel_category)
+        channel_name = findViewById(R.id.channel_name)
+        thumbnail1 = findViewById(R.id.thumbnail1)
+        live_badge = findViewById(R.id.live_badge)
+        progressBar = findViewById(R.id.progress)
         playPause = findViewById(R.id.playPause)
         fullScreenSmallScreen = findViewById(R.id.fullScreenSmallScreen)
         playerContainer = findViewById(R.id.playerContainer)
@@ -209,7 +207,7 @@ class ChannelActivity : AppCompatActivity() {
         // The player gets the adaptive trackSelector and is attached to playerView before
         // playVideo prepares any source.
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
-        playerView = findViewById<View>(R.id.playerview) as PlayerView
+        playerView = findViewById(R.id.playerview)
         playerView.player = player
         title = "Playing"
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
@@ -254,8 +252,8 @@ class ChannelActivity : AppCompatActivity() {
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<View>(R.id.fullScreen).setOnClickListener { openFullScreen() }
-        (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@ChannelActivity, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
-        (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).addItemDecoration(DividerItemDecoration(this@ChannelActivity, R.drawable.divider))
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this@ChannelActivity, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(DividerItemDecoration(this@ChannelActivity, R.drawable.divider))
         // playVideo may start another activity and call finish, but the rest of onCreate still
         // runs. It also reaches loadRelatedChannels, which assigns helper before
         // requestInterstitialAd below can need it.
@@ -294,7 +292,7 @@ class ChannelActivity : AppCompatActivity() {
     fun playPrimaryStream(url: String) {
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(this,
                 Util.getUserAgent(this,
-                        "Sample TV"), (bandwidthMeter as DefaultBandwidthMeter?)!!)
+                        "Sample TV"), bandwidthMeter as DefaultBandwidthMeter)
         val hlsMediaSource: MediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         player.prepare(hlsMediaSource)
         player.addListener(playerListener)
@@ -471,10 +469,10 @@ class ChannelActivity : AppCompatActivity() {
                 // Splitting on the whole watch-page prefix gives an empty first element and the
                 // rest second, so a link ending in the prefix plus abc123 yields abc123 at index
                 // 1. Any trailing parameters stay in that value.
-                val yntId = channel.link.split("https://www.youtube.com/watch?v=")
-                Log.e("youSplit", yntId[1] + "")
+                val linkParts = channel.link.split("https://www.youtube.com/watch?v=")
+                Log.e("youSplit", linkParts[1])
                 val i = Intent(this, LiveVideoActivity::class.java)
-                i.putExtra("videoId", yntId[1])
+                i.putExtra("videoId", linkParts[1])
                 startActivity(i)
                 // finish removes this screen, so back from the video activity does not return
                 // here.
@@ -493,7 +491,7 @@ class ChannelActivity : AppCompatActivity() {
      * Only clears playWhenReady; the same player instance is prepared again by the next
      * playPrimaryStream.
      */
-    fun destoryPlayer() {
+    fun pausePlayer() {
         player.playWhenReady = false
     }
 
@@ -504,7 +502,7 @@ class ChannelActivity : AppCompatActivity() {
      */
     @Subscribe
     fun onChannelSelected(channel: Channel) {
-        if (isM3U8(this@ChannelActivity.channel!!.link)) destoryPlayer()
+        if (isM3U8(this@ChannelActivity.channel!!.link)) pausePlayer()
         retryCount = 0
         playVideo(channel)
         this@ChannelActivity.channel = channel
@@ -514,13 +512,13 @@ class ChannelActivity : AppCompatActivity() {
         findViewById<View>(R.id.progress1).visibility = VISIBLE
         // Filled inside onResponse once the request returns, then handed to a new adapter.
         val channels: MutableList<Channel> = ArrayList()
-        var adapter: RelatedChannelsAdapter? = (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).adapter as RelatedChannelsAdapter?
+        val adapter = findViewById<RecyclerView>(R.id.recyclerView).adapter as RelatedChannelsAdapter?
         adapter?.clear()
         // The error layout is hidden up front so that a press of the retry button shows the list
         // area again.
         if (findViewById<View>(R.id.error_layout).visibility == VISIBLE) {
             findViewById<View>(R.id.error_layout).visibility = GONE
-            (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).visibility = VISIBLE
+            findViewById<View>(R.id.recyclerView).visibility = VISIBLE
         }
         // Sends the channel id as a form field in a POST; the reply comes back on the listener
         // below.
@@ -542,10 +540,10 @@ class ChannelActivity : AppCompatActivity() {
                         val jsonArray: JSONArray = response.getJSONArray("result")
                         for (i in 0 until jsonArray.length()) {
                             val jsonObject: JSONObject = jsonArray.getJSONObject(i)
-                            val channel: Channel = Channel(jsonObject.getInt("channel_id"), jsonObject.getString("channel_name"), "https://tv-channels.example/public/chanel_image/" + jsonObject.getString("channel_image"), jsonObject.getString("channel_link"), jsonObject.getInt("channel_category_id"), jsonObject.getString("channel_views"))
+                            val channel = Channel(jsonObject.getInt("channel_id"), jsonObject.getString("channel_name"), "https://tv-channels.example/public/chanel_image/" + jsonObject.getString("channel_image"), jsonObject.getString("channel_link"), jsonObject.getInt("channel_category_id"), jsonObject.getString("channel_views"))
                             channels.add(channel)
                         }
-                        (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).adapter = RelatedChannelsAdapter(channels, this@ChannelActivity)
+                        findViewById<RecyclerView>(R.id.recyclerView).adapter = RelatedChannelsAdapter(channels, this@ChannelActivity)
                     }
 
                     // On failure the spinner goes, the error layout appears and the list is
@@ -553,7 +551,7 @@ class ChannelActivity : AppCompatActivity() {
                     override fun onError(anError: ANError) {
                         findViewById<View>(R.id.progress1).visibility = GONE
                         findViewById<View>(R.id.error_layout).visibility = VISIBLE
-                        (findViewById<View>(R.id.recyclerView) as androidx.recyclerview.widget.RecyclerView).visibility = GONE
+                        findViewById<View>(R.id.recyclerView).visibility = GONE
                     }
                 })
         // Runs right after the request is queued, not after it answers, so helper is set as soon
@@ -614,7 +612,6 @@ class ChannelActivity : AppCompatActivity() {
         // A fixed 50-high banner using the placement stored in prefs, added to the adContainer
         // layout and loaded at once.
         bannerAd = com.facebook.ads.AdView(this, prefs.facebookBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
-        findViewById<View>(R.id.adContainer) as LinearLayout
         findViewById<LinearLayout>(R.id.adContainer).addView(bannerAd)
         bannerAd.loadAd()
     }
@@ -624,7 +621,7 @@ class ChannelActivity : AppCompatActivity() {
      * the screen width, and the container is made visible only when an ad loads.
      */
     fun loadBannerAdsApp(adContainerView: RelativeLayout) {
-        var adView = AdView(this)
+        val adView = AdView(this)
         adView.adUnitId = prefs.admobBanner
         adContainerView.removeAllViews()
         adContainerView.addView(adView)
@@ -689,18 +686,18 @@ class ChannelActivity : AppCompatActivity() {
         }
 
         /**
-         * 3 is Player.STATE_READY and 2 is Player.STATE_BUFFERING. Ready shows the pause icon,
-         * badge and no spinner; buffering shows the spinner and hides the badge.
+         * Ready shows the pause icon, badge and no spinner; buffering shows the spinner and hides
+         * the badge.
          */
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 playPause.setImageResource(R.drawable.ic_pause)
                 this@ChannelActivity.runOnUiThread {
                     live_badge.visibility = VISIBLE
                     progressBar.visibility = GONE
                 }
             }
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 progressBar.visibility = VISIBLE
                 live_badge.visibility = GONE
             }
@@ -718,7 +715,7 @@ class ChannelActivity : AppCompatActivity() {
             Log.e("channelError", "onPlayerError: $error")
             this@ChannelActivity.runOnUiThread {
                 if (retryCount < 3) {
-                    destoryPlayer()
+                    pausePlayer()
                     // playVideo replays the channel held in the field and also reloads the related
                     // list.
                     playVideo(channel!!)
