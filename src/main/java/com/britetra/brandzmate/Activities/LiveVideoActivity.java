@@ -83,22 +83,20 @@ public class LiveVideoActivity extends AppCompatActivity {
         adLay = findViewById(R.id.adLay);
         adLayAdmob = findViewById(R.id.adLayAdmob);
         initYouTubePlayerView();
-        // Creates nativeAd, which adNative reads. This must run before any showDelayed call can
+        // Creates nativeAd, which showNativeAd reads. This must run before any showDelayed call can
         // fire, such as the one for portrait below.
-        loadExitAd();
-        FrameLayout nativeLay = findViewById(R.id.adLayAdmob);
-        AdUtils.nativeAdBig(this, nativeLay, prefs.getAdmobNative(), false);
-        // 1 is Configuration.ORIENTATION_PORTRAIT and 2 ORIENTATION_LANDSCAPE; other values leave
-        // the player and the AdMob container as inflated.
-        int orientation = getResources().getConfiguration().orientation;
-        switch (orientation) {
-            case 1:
+        loadNativeAd();
+        AdUtils.nativeAdBig(this, adLayAdmob, prefs.getAdmobNative(), false);
+        // Orientations other than portrait and landscape leave the player and the AdMob container
+        // as inflated.
+        switch (getResources().getConfiguration().orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:
                 youTubePlayerView.exitFullScreen();
                 getSupportActionBar().show();
                 adLayAdmob.setVisibility(View.VISIBLE);
                 showDelayed();
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 youTubePlayerView.enterFullScreen();
                 getSupportActionBar().hide();
                 adLayAdmob.setVisibility(View.GONE);
@@ -108,13 +106,12 @@ public class LiveVideoActivity extends AppCompatActivity {
 
     }
     /**
-     * Retries adNative after 5000 ms on this thread's looper.
+     * Retries showNativeAd after 5000 ms on this thread's looper.
      */
     private void showDelayed() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
-                adNative();
+                showNativeAd();
             }
         }, 5000);
     }
@@ -123,10 +120,9 @@ public class LiveVideoActivity extends AppCompatActivity {
      * Inflates a fresh ad layout on every call. The layout is added only once the ad has loaded.
      * Otherwise the ad is requested again and the attempt repeats every 5 seconds until it loads.
      */
-    private void adNative() {
+    private void showNativeAd() {
         // Create native UI using the ad metadata.
-        int NativeLayout = R.layout.you_ad_layout;
-        View native_layout = LayoutInflater.from(this).inflate(NativeLayout, null);
+        View native_layout = LayoutInflater.from(this).inflate(R.layout.you_ad_layout, null);
 
         ImageView nativeAdIcon = native_layout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = native_layout.findViewById(R.id.native_ad_title);
@@ -171,7 +167,7 @@ public class LiveVideoActivity extends AppCompatActivity {
     }
 
 
-    void loadExitAd() {
+    void loadNativeAd() {
         nativeAd = new NativeAd(this,prefs.getFacebookNative());
         nativeAd.loadAd();
     }
