@@ -37,7 +37,7 @@ public class TV extends MultiDexApplication {
 
     public static final String UX_CAM_KEY = "YOUR_UXCAM_APP_KEY";
     /**
-     * Holds null until onCreate assigns it; loadFullScreenAdInsider uses it for the connection
+     * Holds null until onCreate assigns it; loadFullScreenAd uses it for the connection
      * check and the load.
      */
     static Context context;
@@ -88,7 +88,7 @@ public class TV extends MultiDexApplication {
                 }
 
                 // Start loading ads here...
-                loadFullScreenAdInsider();
+                loadFullScreenAd();
             }
         });
         // Register the hashed IDs of devices that should receive test ads.
@@ -112,7 +112,7 @@ public class TV extends MultiDexApplication {
      * Does nothing when offline. The result arrives asynchronously. A failure leaves
      * mInterstitialAd null, so isAdLoaded stays false until a later load succeeds.
      */
-    public void loadFullScreenAdInsider() {
+    public void loadFullScreenAd() {
         if (AppHelper.checkConnection(TV.context)) {
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -198,7 +198,7 @@ public class TV extends MultiDexApplication {
      * flag before moving on.
      */
     public void doNextAction(Activity activity, Intent intent, boolean isFinished) {
-        loadFullScreenAdInsider();
+        loadFullScreenAd();
         AppHelper.setFullScreenIsInView(false);
 
         if (intent != null)

@@ -45,21 +45,21 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
      * When InterstitialAd are loaded, this object allows the modules show the InterstitialAd.
      */
     InterstitialAd mInterstitialAd;
-    private final ArrayList<Channel> albumList;
+    private final ArrayList<Channel> channelList;
     Activity activity;
     AdPrefs prefs;
 
     // Set  values in adaptor construct
-    public CustomAdapter(Context mContext, ArrayList<Channel> albumList) {
+    public CustomAdapter(Context mContext, ArrayList<Channel> channelList) {
         super();
 
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.channelList = channelList;
         // Preload a full screen ad so it is ready on the first channel click
         prefs = new AdPrefs(mContext);
         // prefs must exist before this call, because the load reads the interstitial unit id from
         // it.
-        loadFullScreenAdInsider();
+        loadFullScreenAd();
 
 
     }
@@ -83,21 +83,21 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Set views after assigning value to the album object
-        Channel album = albumList.get(position);
-        holder.title.setText(album.getChannelName());
+        // Set views after assigning value to the channel object
+        Channel channel = channelList.get(position);
+        holder.title.setText(channel.getChannelName());
 
         // NO_CACHE and NO_STORE keep Picasso from reading or writing its memory cache, so each
         // bind loads the image again.
-        Picasso.get().load(album.getDrawable()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.thumbnail);
+        Picasso.get().load(channel.getDrawable()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.thumbnail);
     }
 
 
     void watch(int position) {
-        Channel album = albumList.get(position);
+        Channel channel = channelList.get(position);
 
-        if (album.getLink().startsWith("https://www.youtube.com/watch?v=")) {
-            String youSplit[] = album.getLink().split("v=");
+        if (channel.getLink().startsWith("https://www.youtube.com/watch?v=")) {
+            String youSplit[] = channel.getLink().split("v=");
             Log.e("youSplit", youSplit.length > 0 ? youSplit[1] : "zero");
             Intent videoIntent = new Intent(mContext, LiveVideoActivity.class);
             videoIntent.putExtra("videoId", youSplit[1]);
@@ -106,12 +106,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         } else {
 
             Intent liveChannel = new Intent(mContext, ChannelActivity.class);
-            liveChannel.putExtra("channel_name", album.getChannelName());
-            liveChannel.putExtra("channel_image", album.getDrawable());
-            liveChannel.putExtra("channel_link", album.getLink());
-            liveChannel.putExtra("channel_category", album.getCategory());
-            liveChannel.putExtra("channel_views", album.getViews());
-            liveChannel.putExtra("channel_id", album.getId());
+            liveChannel.putExtra("channel_name", channel.getChannelName());
+            liveChannel.putExtra("channel_image", channel.getDrawable());
+            liveChannel.putExtra("channel_link", channel.getLink());
+            liveChannel.putExtra("channel_category", channel.getCategory());
+            liveChannel.putExtra("channel_views", channel.getViews());
+            liveChannel.putExtra("channel_id", channel.getId());
             mContext.startActivity(liveChannel);
         }
 
@@ -120,7 +120,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return channelList.size();
     }
 
 
@@ -133,10 +133,10 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.channel_name);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            watch = (Button) view.findViewById(R.id.watch_now);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            title = view.findViewById(R.id.channel_name);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            watch = view.findViewById(R.id.watch_now);
+            card_view = view.findViewById(R.id.card_view);
             watch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -205,7 +205,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
      * The load is asynchronous, so the result arrives later in mInterstitialAd. On failure the
      * field stays null, and taps then skip the ad.
      */
-    public void loadFullScreenAdInsider() {
+    public void loadFullScreenAd() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -268,7 +268,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
      * the intent if one is given and finishes the activity if asked.
      */
     public void doNextAction(Activity currentActivity, Intent intent, boolean doFinish) {
-        loadFullScreenAdInsider();
+        loadFullScreenAd();
 
         AppHelper.setFullScreenIsInView(false);
 
