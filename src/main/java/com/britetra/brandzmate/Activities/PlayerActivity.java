@@ -21,6 +21,6 @@ public class PlayerActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        webView.loadDataWithBaseURL(null, Utils.tag1 + getIntent().getStringExtra("link") + Utils.tag2, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, Utils.VIDEO_HTML_START + getIntent().getStringExtra("link") + Utils.VIDEO_HTML_END, "text/html", "utf-8", null);
     }
 }

@@ -60,11 +60,11 @@ public class Utils {
     }
 
     /**
-     * Link markup is built as tag1 + stream URL + tag2, closing the src attribute and the video
-     * element.
+     * Link markup is built as VIDEO_HTML_START + stream URL + VIDEO_HTML_END, closing the src
+     * attribute and the video element.
      */
-    public final static String tag1 = "<video id=\"vidcontent\" width=\"100%\" height=\"100%\" autoplay poster=\"http://posters.example/video_poster.jpg\">\n  <source src=\"";
-    public final static String tag2 = "\" type=\"video/mp4\">\n  Your browser does not support HTML5 video.\n</video>";
+    public final static String VIDEO_HTML_START = "<video id=\"vidcontent\" width=\"100%\" height=\"100%\" autoplay poster=\"http://posters.example/video_poster.jpg\">\n  <source src=\"";
+    public final static String VIDEO_HTML_END = "\" type=\"video/mp4\">\n  Your browser does not support HTML5 video.\n</video>";
     public static final String URL = "https://backend.example/public/api/getChannels";
     public static final String VERSION = "https://backend.example/public/api/tv_version";
     public static final String REPORT_ISSUE = "https://backend.example/public/api/report_issue";

@@ -185,7 +185,7 @@ public class ChannelActivityTest {
         assertTrue(other.isFinishing());
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, link).setup().get();
         WebView web = player.findViewById(R.id.webView);
-        assertEquals(Utils.tag1 + "https://cdn.example/clip.mp4" + Utils.tag2, shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals(Utils.VIDEO_HTML_START + "https://cdn.example/clip.mp4" + Utils.VIDEO_HTML_END, shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
